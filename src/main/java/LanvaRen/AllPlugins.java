@@ -19,6 +19,7 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
+import org.netbeans.api.settings.ConvertAsProperties;
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
 import org.openide.windows.Mode;
@@ -30,6 +31,9 @@ import plugins.PluginManager;
 /**
  * Top component listing all plugins.
  */
+@ConvertAsProperties(dtd = "-//LanvaRen//AllPlugins//EN", autostore = false)
+@TopComponent.Description(preferredID = "AllPluginsTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "rightSlidingSide", openAtStartup = false)
 public final class AllPlugins extends TopComponent {
 
     private static AllPlugins instance;

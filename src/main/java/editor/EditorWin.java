@@ -31,6 +31,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
+import org.netbeans.api.settings.ConvertAsProperties;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
 import org.openide.windows.Mode;
@@ -52,6 +55,9 @@ import token.ConfigToken;
  * and picking a highlighting type. The constructor is public and the popup menu calls it directly,
  * so several instances can be open even though getDefault and findInstance hand out a single one.
  */
+@ConvertAsProperties(dtd = "-//editor//Editor//EN", autostore = false)
+@TopComponent.Description(preferredID = "EditorTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "editor", openAtStartup = true)
 public final class EditorWin extends TopComponent {
 
     private static EditorWin instance;
@@ -711,8 +717,12 @@ public final class EditorWin extends TopComponent {
     }
 
     /**
-     * Obtain the EditorTopComponent instance. Never call {@link #getDefault} directly!
+     * Obtain the EditorTopComponent instance. Never call {@link #getDefault} directly! The Window
+     * menu opens the editor through it.
      */
+    @ActionID(category = "Window", id = "editor.EditorWin")
+    @ActionReference(path = "Menu/Window", position = 0)
+    @TopComponent.OpenActionRegistration(displayName = "#CTL_EditorAction")
     public static synchronized EditorWin findInstance() {
         // The lookup is by PREFERRED_ID in the window system. When nothing is registered under it,
         // or something else is, the code falls back to the static singleton and logs a warning.

@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.ScrollPaneConstants;
 
+import org.netbeans.api.settings.ConvertAsProperties;
 import org.openide.awt.Mnemonics;
 import org.openide.util.NbBundle;
 import org.openide.windows.TopComponent;
@@ -30,6 +31,9 @@ import org.openide.windows.WindowManager;
  * Window for defining a new type: a name, file endings one per line and words one per line, which
  * are appended to the stored types.
  */
+@ConvertAsProperties(dtd = "-//parser//XmlWin//EN", autostore = false)
+@TopComponent.Description(preferredID = "XmlWinTopComponent", persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "rightSlidingSide", openAtStartup = false)
 public final class XmlWin extends TopComponent {
 
     private static XmlWin instance;
