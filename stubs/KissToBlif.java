@@ -10,8 +10,8 @@ public class KissToBlif {
         Kiss kiss = Kiss.read(stub);
         StringBuilder sb = new StringBuilder();
         sb.append(".model ").append(stub.name()).append('\n');
-        sb.append(".inputs").append(String.join(" ", Pla.generated(" x", kiss.inputs))).append('\n');
-        sb.append(".outputs").append(String.join(" ", Pla.generated(" y", kiss.outputs))).append('\n');
+        sb.append(".inputs ").append(String.join(" ", Pla.generated("x", kiss.inputs))).append('\n');
+        sb.append(".outputs ").append(String.join(" ", Pla.generated("y", kiss.outputs))).append('\n');
         sb.append(".start_kiss\n");
         sb.append(".i ").append(kiss.inputs).append("\n.o ").append(kiss.outputs).append('\n');
         sb.append(".p ").append(kiss.rows.size()).append("\n.s ").append(kiss.states.size()).append('\n');

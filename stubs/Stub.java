@@ -53,7 +53,7 @@ final class Stub {
                 }
             }
         } catch (IOException | RuntimeException e) {
-            fail("cannot read " + input + ": " + e.getMessage());
+            fail("cannot read " + input + ": " + e);
         }
         return lines;
     }
@@ -62,7 +62,7 @@ final class Stub {
         try {
             Files.write(Paths.get(output), text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
-            fail("cannot write " + output + ": " + e.getMessage());
+            fail("cannot write " + output + ": " + e);
         }
     }
 

@@ -171,7 +171,7 @@ public final class XmlWin extends TopComponent {
             textSlova.setText("");
             meno.setText("");
             this.close();
-            EditorWin ok = new EditorWin();
+            EditorWin ok = EditorWin.findInstance();
             ok.setComboBox();
             this.close();
         } else {
