@@ -76,7 +76,7 @@ public class WorkWindow extends JEditTextArea {
         try {
             copy.print();
         } catch (PrinterException ex) {
-            JOptionPane.showMessageDialog(null, ex.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, ex.toString(), "Chyba", JOptionPane.ERROR_MESSAGE);
         }
     }
 
