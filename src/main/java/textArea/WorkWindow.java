@@ -112,11 +112,14 @@ public class WorkWindow extends JEditTextArea {
     }
 
     /**
-     * Adds one line, given without its line end, at the end of the text.
+     * Adds one line, given without its line end, at the end of the text. The caret stays where it
+     * is, so a file read line by line shows from its start.
      */
     public void appText(String line) {
+        int caret = getCaretPosition();
         try {
             getDocument().insertString(getDocumentLength(), line + "\n", null);
+            setCaretPosition(caret);
         } catch (BadLocationException ex) {
             Exceptions.printStackTrace(ex);
         }
