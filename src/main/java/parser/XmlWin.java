@@ -171,8 +171,15 @@ public final class XmlWin extends TopComponent {
             textSlova.setText("");
             meno.setText("");
             this.close();
+            // The type shows in the combo of the editor the Window menu reopens and of every other
+            // open editor.
             EditorWin ok = EditorWin.findInstance();
             ok.setComboBox();
+            for (TopComponent okno : WindowManager.getDefault().getRegistry().getOpened()) {
+                if (okno instanceof EditorWin && okno != ok) {
+                    ((EditorWin) okno).setComboBox();
+                }
+            }
             this.close();
         } else {
             JOptionPane.showMessageDialog(null,

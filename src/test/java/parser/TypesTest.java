@@ -43,6 +43,8 @@ public class TypesTest {
     @Test
     public void newTypeFromXmlWinIsStoredAndUsedForItsExtension() throws Exception {
         EditorWin editor = EditorWin.findInstance();
+        EditorWin other = new EditorWin();
+        other.open();
         XmlWin form = new XmlWin();
         ((JTextField) field(form, "meno")).setText("Moje");
         ((JTextArea) field(form, "textKoncovky")).setText("abc\n");
@@ -55,6 +57,8 @@ public class TypesTest {
         WorkWindow text = field(editor, "workWin");
         assertEquals(TokenConstant.NULL, tokenAt(text, 0, 0));
         assertEquals(TokenConstant.KEYWORD1, tokenAt(text, 0, 5));
+        other.View(TestFiles.write("g.abc", "alfa\n").getPath());
+        assertEquals(TokenConstant.KEYWORD1, tokenAt((WorkWindow) field(other, "workWin"), 0, 0));
         assertEquals(5, new ReadXml().getName().size());
     }
 }
