@@ -59,6 +59,7 @@ public class EditorWinTest {
     @Test
     public void newFileEmptiesTheTextAndDisablesQuickSave() throws Exception {
         editor.View(TestFiles.write("a.pla", ".i 2\n").getPath());
+        ((JLabel) field(editor, "save")).setEnabled(true);
         editor.newF();
         assertEquals("", text.getText());
         assertFalse(((JLabel) field(editor, "save")).isEnabled());

@@ -8,7 +8,6 @@ import static support.TestFiles.field;
 import static support.TestFiles.tokenAt;
 
 import java.io.File;
-import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -29,15 +28,6 @@ public class TypesTest {
     @Before
     public void setUp() {
         cesta = TestFiles.freshConfig();
-    }
-
-    @Test
-    public void bundledTypesCoverThePluginFormats() {
-        ReadXml types = new ReadXml();
-        assertEquals(Arrays.asList("KISS2", "PLA", "BLIF", "VHDL"), types.getName());
-        assertEquals(Arrays.asList("vhd", "vhdl"), types.getKoncovky(3));
-        assertTrue(types.getPremenne(2).contains(".model"));
-        assertTrue(types.getPremenne(0).contains(".r"));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package textArea;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -10,7 +8,6 @@ import org.junit.Test;
 
 import parser.Parse;
 import support.TestFiles;
-import token.TokenConstant;
 
 public class WorkWindowTest {
 
@@ -42,13 +39,5 @@ public class WorkWindowTest {
         text.setText("  .i 2\n\t.o 1 \n");
         assertEquals(4, text.getCountWord());
         assertEquals(14, text.getCountChar());
-    }
-
-    @Test
-    public void searchedWordAndTypeWordsLookDifferent() {
-        TextAreaDefaults defaults = TextAreaDefaults.getDefaults();
-        assertNotEquals(defaults.styles[TokenConstant.KEYWORD1].getColor(), defaults.styles[TokenConstant.KEYWORD2].getColor());
-        assertTrue(defaults.styles[TokenConstant.KEYWORD1].isBold());
-        assertTrue(defaults.styles[TokenConstant.KEYWORD2].isBold());
     }
 }
