@@ -55,6 +55,8 @@ public final class AllPlugins extends TopComponent {
         // after it.
         zobraz();
         PopUpMenu();
+        // Added once here, not in zobraz, so a rebuilt table still runs popis once per double click.
+        table.addMouseListener(new leftWindowMouseListener());
         setName(NbBundle.getMessage(AllPlugins.class, "CTL_AllPluginsTopComponent"));
         setToolTipText(NbBundle.getMessage(AllPlugins.class, "HINT_AllPluginsTopComponent"));
 
@@ -316,7 +318,6 @@ public final class AllPlugins extends TopComponent {
             }
         };
           table.setModel(model);
-          table.addMouseListener(new leftWindowMouseListener());
           PluginManager sss=new PluginManager();
           for (int i=0;i<sss.size();i++) {
           // Rows are appended in PluginManager order, so a model row index equals the plugin

@@ -101,8 +101,8 @@ public class PluginExecutor {
     /**
      * This method executes a command specified via method setCommand().
      * If the command is not set, function returns immediately with error code=-1;
-     * Otherwise function executes the command and collects std output and error.
-     * @return - 0=OK; !=0 - error
+     * Otherwise function executes the command, collects std output and error and waits for it.
+     * @return - 0=OK; !=0 - error: the command's exit code, or -1 when it could not be run
      */
     public int execute() {
         
@@ -116,30 +116,45 @@ public class PluginExecutor {
         try {
             ProcessBuilder pb = new ProcessBuilder(command);
             Process process = pb.start();
+            process.getOutputStream().close();
 
-            is = process.getErrorStream();
-            // Standard error is read to its end before standard output is read.
-            readStd(is, stderr);
+            // Standard error is read in its own thread while standard output is read here, so a
+            // process that fills one pipe is not blocked while the other is read.
+            InputStream es = process.getErrorStream();
+            StringBuilder err = new StringBuilder();
+            Thread errReader = new Thread(() -> {
+                try {
+                    readStd(es, err);
+                } catch (IOException e) {
+                    err.append(e.getMessage());
+                }
+            });
+            errReader.start();
 
             is = process.getInputStream();
             readStd(is, stdout);
-            
+            errReader.join();
+            stderr.append(err);
+            return process.waitFor();
         } catch (IOException e) {
             stderr.append("Could not execute command:\n").append(e.getMessage());
             if (e.getMessage().contains("Permission denied"))
                 stderr.append("\nPerhaps execute bit is not set?\n");
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         
-        return 0;
+        return -1;
     }
     
     private void readStd(InputStream is, StringBuilder sb) throws IOException {
         InputStreamReader isr = new InputStreamReader(is);
-        BufferedReader br = new BufferedReader(isr);
-        String line;
-        while ((line = br.readLine()) != null) {
-            // Every line ends with "\n" whatever the process used.
-            sb.append(line + "\n");
+        try (BufferedReader br = new BufferedReader(isr)) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                // Every line ends with "\n" whatever the process used.
+                sb.append(line + "\n");
+            }
         }
     }
     

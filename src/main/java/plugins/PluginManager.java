@@ -32,7 +32,7 @@ import org.xml.sax.SAXException;
 public final class PluginManager {
 
     /**
-     * Plugins in file order. Copy relies on the first five matching its bundled jars by position.
+     * Plugins in file order. Copy finds the bundled ones by the names of their jars.
      */
     private List<Plugin> plugins;
     private DocumentBuilderFactory docBuilderFactory;
@@ -270,13 +270,13 @@ public final class PluginManager {
         String tail = "</plugins>";
         try {
             file.createNewFile();
-            BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
-            out.write(head);
-            for (Plugin p : getPlugins()) {
-                out.write(p.getXml());
+            try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
+                out.write(head);
+                for (Plugin p : getPlugins()) {
+                    out.write(p.getXml());
+                }
+                out.write(tail);
             }
-            out.write(tail);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -284,8 +284,8 @@ public final class PluginManager {
     
     /**
      * Extracts each bundled jar into CESTA only when it is not already there, then points the
-     * plugin at the same index to it. For example, plugin 2 gets the command CESTA +
-     * "plaToBlif.jar". Each update saves the file.
+     * plugin named like the jar to it. For example, plugin "plaToBlif" gets the command CESTA +
+     * "plaToBlif.jar". Each update saves the file; a jar whose plugin is gone is only extracted.
      */
     public void Copy () {
         InputStream[] streams = new InputStream[5];
@@ -305,22 +305,32 @@ public final class PluginManager {
         for(int i=0; i<streams.length; i++) {
             File jarFile = new File(CESTA + jarNames[i]);
             if (!jarFile.exists()) {
-                try {
-                    OutputStream out = new FileOutputStream(jarFile);
+                try (InputStream in = streams[i]; OutputStream out = new FileOutputStream(jarFile)) {
                     byte[] buf = new byte[1024];
                     int len;
-                    while ((len = streams[i].read(buf)) > 0) {
+                    while ((len = in.read(buf)) > 0) {
                         out.write(buf, 0, len);
                     }
                     streams[i].close();
                     out.close();
                     // Lets the extracted jar be started directly as the plugin command.
                     jarFile.setExecutable(true);
-                    Plugin plugin = getPlugins().get(i);
+                    Plugin plugin = getPluginByName(jarNames[i].replace(".jar", ""));
                     String commandPath = CESTA + jarNames[i];
                     // Only the command changes; the other fields are passed back unchanged.
-                    modifyPlugin(plugin, plugin.getName(), plugin.getDescription(), commandPath, plugin.getPlatform(), plugin.getSwitches());
+                    if (plugin != null)
+                        modifyPlugin(plugin, plugin.getName(), plugin.getDescription(), commandPath, plugin.getPlatform(), plugin.getSwitches());
                 } catch (FileNotFoundException ex) {
+                    Exceptions.printStackTrace(ex);
+                } catch (IOException e) {
+                    // A partly written jar is removed, so the next start extracts it again.
+                    jarFile.delete();
+                    Exceptions.printStackTrace(e);
+                }
+            } else {
+                // Nothing to extract, so the resource stream is only closed.
+                try {
+                    streams[i].close();
                 } catch (IOException e) {
                 }
             }

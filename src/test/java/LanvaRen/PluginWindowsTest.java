@@ -56,9 +56,13 @@ public class PluginWindowsTest {
         assertEquals(6, new PluginManager().size());
 
         AllPlugins list = AllPlugins.findInstance();
-        ((JTable) field(list, "table")).setRowSelectionInterval(5, 5);
+        JTable table = field(list, "table");
+        int listeners = table.getMouseListeners().length;
+        table.setRowSelectionInterval(5, 5);
         list.remPlug();
         assertEquals(5, new PluginManager().size());
+        // The rebuilt list still runs a plugin once per double click.
+        assertEquals(listeners, table.getMouseListeners().length);
     }
 
     @Test

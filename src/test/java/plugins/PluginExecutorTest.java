@@ -36,7 +36,18 @@ public class PluginExecutorTest {
     public void programThatCannotStartReportsOnStandardError() {
         PluginExecutor executor = new PluginExecutor();
         executor.setCommand("no-such-program-here", null, "in", "out", false);
-        executor.execute();
+        assertEquals(-1, executor.execute());
         assertTrue(executor.getStdErr().startsWith("Could not execute command:"));
+    }
+
+    @Test(timeout = 30000)
+    public void longOutputIsReadWhileErrorsAreAndTheExitCodeIsReturned() {
+        Map<String, String> args = new LinkedHashMap<>();
+        args.put("c", "head -c 200000 /dev/zero | tr '\\0' x; echo chyba >&2; exit 3");
+        PluginExecutor executor = new PluginExecutor();
+        executor.setCommand("sh", args, "in", "out", false);
+        assertEquals(3, executor.execute());
+        assertEquals(200001, executor.getStdout().length());
+        assertEquals("chyba\n", executor.getStdErr());
     }
 }

@@ -61,4 +61,14 @@ public class PluginManagerTest {
         assertEquals(5, new PluginManager().size());
         assertNull(new PluginManager().getPluginAt(5));
     }
+
+    @Test
+    public void missingJarGoesToItsPluginWhenTheListChanged() {
+        new PluginManager().removePluginAt(0);
+        new File(cesta + "mvsis.jar").delete();
+        PluginManager manager = new PluginManager();
+        assertEquals(4, manager.size());
+        assertEquals(cesta + "mvsis.jar", manager.getPluginByName("mvsis").getCommand());
+        assertTrue(new File(cesta + "mvsis.jar").canExecute());
+    }
 }
