@@ -79,14 +79,14 @@ public final class EditorWin extends TopComponent {
     private JPopupMenu Pmenu;
     private JMenuItem menuItem;
     /**
-     * Shared by all editor windows. It is incremented on each open and decremented on each close,
-     * so it counts the windows currently open plus one.
+     * Shared by all editor windows. It is incremented on each open and never lowered, so it is
+     * one more than the number of opens so far.
      */
     static int numWin = 1;
     /**
      * The name is fixed when the instance is built from the current numWin. The first window,
      * built before any open, is "Editor 1."; one built while one editor is open is "Editor 2.".
-     * Because closing lowers the count, a later window can get a name already in use.
+     * Closing does not lower the count, so a later window does not get a name already in use.
      */
     String nameWin = "Editor " + numWin + ".";
 
@@ -635,9 +635,9 @@ public final class EditorWin extends TopComponent {
 
     private void labPropMouseClicked(MouseEvent evt) { // GEN-FIRST:event_labPropMouseClicked
 
-        // Shows getLineCount plus one as the number of lines, together with the word and character
-        // counts from workWin.
-        JOptionPane.showMessageDialog(null, "Počeť riadkov: " + (workWin.getLineCount() + 1) + "\nPočet slov: "
+        // Shows getLineCount as the number of lines, the same count go-to-line gives as its
+        // maximum, together with the word and character counts from workWin.
+        JOptionPane.showMessageDialog(null, "Počeť riadkov: " + workWin.getLineCount() + "\nPočet slov: "
                 + workWin.getCountWord() + "\nPočet znakov: " + workWin.getCountChar()); // GEN-LAST:event_labPropMouseClicked
     }
 
@@ -757,7 +757,6 @@ public final class EditorWin extends TopComponent {
 
     @Override
     public void componentClosed() {
-        numWin--;
     }
 
     /**
@@ -879,10 +878,9 @@ public final class EditorWin extends TopComponent {
         for (int i = 0; i < pom.size(); i++) {
             jComboBox1.addItem(pom.get(i));
         }
-        // The previously chosen index is restored after the list is rebuilt.
-        // JComboBox.setSelectedIndex throws IllegalArgumentException if typVariable is no longer a
-        // valid index. This happens when the list came back shorter, or empty while typVariable is
-        // 0.
+        // The previously chosen index is restored after the list is rebuilt. When the list came
+        // back shorter it falls to the last type, and to no selection (-1) when it is empty.
+        setTypVariable(Math.min(typVariable, pom.size() - 1));
         jComboBox1.setSelectedIndex(typVariable);
     }
 
@@ -904,10 +902,9 @@ public final class EditorWin extends TopComponent {
         String trim = typ.trim();
         if (trim.contains(".")) {
 
-            int po = trim.indexOf(".");
-            // The extension is everything after the first dot, lowercased. For example,
-            // "Main.java" gives "java", but "App.test.JAVA" gives "test.java". A name with several
-            // dots therefore matches only if that full tail appears in an extension list.
+            int po = trim.lastIndexOf(".");
+            // The extension is everything after the last dot, lowercased. For example,
+            // "Main.java" gives "java", and "App.test.JAVA" gives "java" too.
             typ = trim.substring(po + 1).toLowerCase();
 
             workWin.setTokenMarker(null);
@@ -932,8 +929,8 @@ public final class EditorWin extends TopComponent {
             }
             // When nothing matches, the combo box shows the first entry, but typVariable keeps its
             // old value and an empty list is returned. The token marker was already cleared above,
-            // so the file is shown without highlighting.
-            if (!pravda) {
+            // so the file is shown without highlighting. With no types the combo box stays empty.
+            if (!pravda && !names.isEmpty()) {
                 jComboBox1.setSelectedIndex(0);
             }
         } else {
@@ -961,20 +958,21 @@ public final class EditorWin extends TopComponent {
         setCesta("");
         workWin.clear();
         save.setEnabled(false);
-        // Resets the combo box to the first type, but typVariable keeps its old value until a
-        // parse or an open changes it.
-        jComboBox1.setSelectedIndex(0);
+        // Resets the combo box to the first type, if there is one, but typVariable keeps its old
+        // value until a parse or an open changes it.
+        if (jComboBox1.getItemCount() > 0)
+            jComboBox1.setSelectedIndex(0);
 
     }
 
     private void setSyntax(ArrayList<String> pom) {
-        // An empty list leaves the token marker as it is. readVariable clears the marker before
-        // returning an empty list, so in that path the text stays without highlighting.
+        // The list always replaces the earlier words and search words. An empty list leaves the
+        // token marker as it is. readVariable clears the marker before returning an empty list, so
+        // in that path the text stays without highlighting.
+        getSyntaxToken().addSlova(pom);
         if (pom.size() > 0) {
-            getSyntaxToken().addSlova(pom);
-
             // The marker is reset to null and then set back to the same shared ConfigToken after
-            // its word list has been extended.
+            // its word list has been replaced.
             workWin.setTokenMarker(null);
             workWin.setTokenMarker(getSyntaxToken());
         }

@@ -154,6 +154,7 @@ public class ReadXml {
         } catch (ParserConfigurationException ex) {
             Exceptions.printStackTrace(ex);
         } catch (SAXParseException err) {
+            Exceptions.printStackTrace(err);
         } catch (SAXException e) {
             // A SAXException may wrap the real cause; that nested exception is printed in its
             // place when present.
@@ -246,7 +247,9 @@ public class ReadXml {
             transformer.transform(source, result);
 
         } catch (ParserConfigurationException pce) {
+            Exceptions.printStackTrace(pce);
         } catch (TransformerException tfe) {
+            Exceptions.printStackTrace(tfe);
         }
     }
 

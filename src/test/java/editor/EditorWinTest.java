@@ -28,10 +28,11 @@ public class EditorWinTest {
 
     private EditorWin editor;
     private WorkWindow text;
+    private String cesta;
 
     @Before
     public void setUp() throws Exception {
-        TestFiles.freshConfig();
+        cesta = TestFiles.freshConfig();
         editor = new EditorWin();
         text = field(editor, "workWin");
     }
@@ -74,6 +75,29 @@ public class EditorWinTest {
         text.getDocument().insertString(0, ".model m\n", null);
         assertEquals(TokenConstant.KEYWORD1, tokenAt(text, 0, 0));
         assertEquals(TokenConstant.NULL, tokenAt(text, 0, 7));
+    }
+
+    @Test
+    public void typeWithoutWordsLeavesNoWordsOfTheTypeBefore() throws Exception {
+        TestFiles.write(cesta + "typ.xml", "<syntax><typ name=\"BLIF\"><word value=\".names\"/></typ><typ name=\"Prazdny\"/></syntax>");
+        EditorWin other = new EditorWin();
+        WorkWindow otherText = field(other, "workWin");
+        otherText.setText(".names y");
+        JComboBox combo = field(other, "jComboBox1");
+        ((JButton) field(other, "jButton4")).doClick();
+        assertEquals(TokenConstant.KEYWORD1, tokenAt(otherText, 0, 0));
+        combo.setSelectedItem("Prazdny");
+        ((JButton) field(other, "jButton4")).doClick();
+        assertEquals(TokenConstant.NULL, tokenAt(otherText, 0, 0));
+    }
+
+    @Test
+    public void editorWithoutAnyTypeStillOpensFiles() throws Exception {
+        TestFiles.write(cesta + "typ.xml", "<syntax/>");
+        EditorWin other = new EditorWin();
+        other.View(TestFiles.write("a.blif", ".end\n").getPath());
+        assertEquals(".end\n", ((WorkWindow) field(other, "workWin")).getText());
+        other.newF();
     }
 
     @Test
