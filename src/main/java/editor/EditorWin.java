@@ -3,8 +3,6 @@ package editor;
 import LanvaRen.AllPlugins;
 import LanvaRen.TypOs;
 
-import events.DefaultInputHandler;
-
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,6 +37,7 @@ import org.openide.util.NbBundle;
 import org.openide.windows.Mode;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
+import org.syntax.jedit.DefaultInputHandler;
 
 import parser.Parse;
 import parser.ReadXml;

@@ -1,9 +1,8 @@
 package textArea;
 
-import events.DefaultInputHandler;
-
 import java.awt.Color;
 
+import org.syntax.jedit.DefaultInputHandler;
 import org.syntax.jedit.SyntaxDocument;
 import org.syntax.jedit.SyntaxStyle;
 import org.syntax.jedit.SyntaxUtilities;

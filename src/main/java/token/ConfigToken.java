@@ -4,7 +4,10 @@ import java.util.ArrayList;
 
 import javax.swing.text.Segment;
 
-public class ConfigToken extends TokenDefaults {
+import org.syntax.jedit.KeywordMap;
+import org.syntax.jedit.tokenmarker.TokenMarker;
+
+public class ConfigToken extends TokenMarker {
 
     int pocetlo;
 
