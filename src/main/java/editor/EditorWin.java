@@ -1,7 +1,6 @@
 package editor;
 
 import LanvaRen.AllPlugins;
-import LanvaRen.TypOs;
 
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
@@ -108,7 +107,6 @@ public final class EditorWin extends TopComponent {
         paste.setEnabled(false);
 
         setComboBox();
-        TypOs oso = new TypOs();
         workWin.setToolTipText("Pracovné okno editora");
         PopUpMenu();
     }
@@ -842,9 +840,7 @@ public final class EditorWin extends TopComponent {
 
             ArrayList<String> zvyraznenie = readVariable(typ);
             setSyntax(zvyraznenie);
-            // The Parse object is built only for what its constructor does; the reference is not
-            // used afterwards.
-            Parse parser = new Parse(workWin);
+            new Parse(workWin);
             String property = System.getProperty("file.separator");
             String pom = cesta.substring(cesta.lastIndexOf(property) + 1);
             setName(pom);
@@ -889,8 +885,7 @@ public final class EditorWin extends TopComponent {
 
     private ArrayList<String> getVariable() {
         ReadXml readXml = new ReadXml();
-        ArrayList<String> pom = new ArrayList<>();
-        pom = readXml.getPremenne(getTypVariable());
+        ArrayList<String> pom = readXml.getPremenne(getTypVariable());
         return pom;
     }
 
@@ -1168,10 +1163,9 @@ public final class EditorWin extends TopComponent {
             public void mousePressed(MouseEvent me) {
                 int Key = me.getModifiers();
 
-                // The value 4 is the AWT BUTTON3_MASK bit. Because the test is exact equality, a
-                // right click with Shift, Ctrl or Alt held adds more bits and does not show the
-                // menu.
-                if (Key == 4) {
+                // Because the test is exact equality, a right click with Shift, Ctrl or Alt held
+                // adds more bits and does not show the menu.
+                if (Key == MouseEvent.BUTTON3_MASK) {
                     Pmenu.setLocation(me.getX(), me.getY());
                     Pmenu.show(me.getComponent(), me.getX(), me.getY());
                     Pmenu.setVisible(true);

@@ -50,10 +50,9 @@ public class Parse {
     }
 
     private void zob(WorkWindow ta) {
-        String text = "";
         // The text is read before the window is cleared, since the same text is written back
         // afterwards.
-        text = ta.getText();
+        String text = ta.getText();
         ta.setText("");
         ta.setText(text);
     }

@@ -261,8 +261,7 @@ public class ReadXml {
      * @param slova
      */
     public void add(String name, ArrayList<String> koncovky, ArrayList<String> slova) {
-        Xml pomxml = new Xml(name, koncovky, slova);
-        xmlData.add(pomxml);
+        xmlData.add(new Xml(name, koncovky, slova));
         // Every add writes the file at once.
         zapisXml();
     }
@@ -270,8 +269,7 @@ public class ReadXml {
     private InputStream getResource() {
         // The leading slash makes the path absolute on the classpath rather than relative to the
         // parser package.
-        InputStream resource = this.getClass().getResourceAsStream("/resources/typ.xml");
-        return resource;
+        return this.getClass().getResourceAsStream("/resources/typ.xml");
     }
 
     private ArrayList<ArrayList> getPremenne() {

@@ -46,8 +46,7 @@ public final class PluginManager {
         this.plugins = new ArrayList<>();
         
         try {
-            TypOs os = new TypOs();
-            this.CESTA = os.getCesta();
+            this.CESTA = new TypOs().getCesta();
             // CESTA is used as a plain prefix, so it must end with a path separator.
             this.file = new File(CESTA + "plugins.xml");
             loadPlugins();
@@ -311,8 +310,6 @@ public final class PluginManager {
                     while ((len = in.read(buf)) > 0) {
                         out.write(buf, 0, len);
                     }
-                    streams[i].close();
-                    out.close();
                     // Lets the extracted jar be started directly as the plugin command.
                     jarFile.setExecutable(true);
                     Plugin plugin = getPluginByName(jarNames[i].replace(".jar", ""));
@@ -339,7 +336,6 @@ public final class PluginManager {
 
     private InputStream getResource() {
         // Null when the resource is not on the classpath.
-        InputStream resource = getClass().getResourceAsStream("/resources/plugins.xml");
-        return resource;
+        return getClass().getResourceAsStream("/resources/plugins.xml");
     }
 }

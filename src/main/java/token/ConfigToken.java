@@ -82,10 +82,7 @@ public class ConfigToken extends TokenMarker {
      * Replaces the map, dropping earlier words including those from addSlovo.
      */
     public void addSlova(ArrayList<String> pom) {
-        KeywordMap pos = null;
-        if (pos == null) {
-            pos = new KeywordMap(false);
-        }
+        KeywordMap pos = new KeywordMap(false);
         for (int i = 0; i < pom.size(); i++) {
             pos.add(pom.get(i), TokenConstant.KEYWORD1);
         }
@@ -104,8 +101,6 @@ public class ConfigToken extends TokenMarker {
      * if it is a keyword, emits the pending plain text and the keyword token.
      */
     private boolean doKeyword(Segment line, int i, char c) {
-        int i1 = i + 1;
-
         int len = i - lastKeyword;
         byte id = keywords.lookup(line, lastKeyword, len);
         if (id != TokenConstant.NULL) {
@@ -117,7 +112,7 @@ public class ConfigToken extends TokenMarker {
             // the space starts the next plain token.
             lastOffset = i;
         }
-        lastKeyword = i1;
+        lastKeyword = i + 1;
         return false;
     }
 
