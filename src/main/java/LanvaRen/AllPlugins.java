@@ -218,8 +218,8 @@ public final class AllPlugins extends TopComponent {
 
     public void remPlug(){
         if (getNumberPlugin() != -1){
-        PluginManager dd = new PluginManager();
-        dd.removePluginAt(getNumberPlugin());
+        PluginManager manager = new PluginManager();
+        manager.removePluginAt(getNumberPlugin());
         // The table is rebuilt after removal so that row indexes again line up with plugin
         // indexes.
         zobraz();
@@ -318,12 +318,12 @@ public final class AllPlugins extends TopComponent {
             }
         };
           table.setModel(model);
-          PluginManager sss=new PluginManager();
-          for (int i=0;i<sss.size();i++) {
+          PluginManager manager=new PluginManager();
+          for (int i=0;i<manager.size();i++) {
           // Rows are appended in PluginManager order, so a model row index equals the plugin
           // index. getNumberPlugin, remPlug and popis all rely on this.
           model.insertRow(table.getRowCount(), new Object[] {
-                          sss.getPluginAt(i).getName() }) ;
+                          manager.getPluginAt(i).getName() }) ;
             }
     }
 
@@ -331,17 +331,17 @@ public final class AllPlugins extends TopComponent {
      * Returns -1 when no row is selected. Callers check for -1 before touching PluginManager.
      */
     public int getNumberPlugin(){
-        int cisl=-1;
+        int cislo=-1;
         if (getselect()){
         // the table may be sorted, so map the view row to the plugin index
-        cisl=table.convertRowIndexToModel(table.getSelectedRow());}
-        return cisl;
+        cislo=table.convertRowIndexToModel(table.getSelectedRow());}
+        return cislo;
     }
 
 
     public void popis(){
         if (getNumberPlugin() != -1){
-        PluginManager sss=new PluginManager();
+        PluginManager manager=new PluginManager();
         ExecutePlugin pom=ExecutePlugin.findInstance();
          Mode m = WindowManager.getDefault().findMode("editor");
         if (m != null) {
@@ -353,7 +353,7 @@ public final class AllPlugins extends TopComponent {
         requestActive();
         // The index is read again here and matches the selection checked above. The current
         // tempFile value is passed on with the plugin.
-        pom.setData(sss.getPluginAt(getNumberPlugin()));
+        pom.setData(manager.getPluginAt(getNumberPlugin()));
         pom.setCheck(tempFile);
         pom.parametre();
         }else JOptionPane.showMessageDialog(null, "Nevybral si žiadny plugin", "",JOptionPane.INFORMATION_MESSAGE);

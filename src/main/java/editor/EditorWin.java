@@ -672,17 +672,17 @@ public final class EditorWin extends TopComponent {
         // come first or the plugin sees older content. Each call overwrites the file, and every
         // editor window uses the same file.
         workWin.writeFile("pomocny_subor.txt");
-        AllPlugins oki = AllPlugins.findInstance();
+        AllPlugins okno = AllPlugins.findInstance();
 
         // The window is docked into the named mode only if that mode exists. Otherwise open()
         // places it wherever the window system chooses.
         Mode m = WindowManager.getDefault().findMode("rightSlidingSide");
         if (m != null) {
-            m.dockInto(oki);
+            m.dockInto(okno);
         }
-        oki.setTempFile(true);
-        oki.open();
-        oki.requestActive(); // GEN-LAST:event_jButton2ActionPerformed
+        okno.setTempFile(true);
+        okno.open();
+        okno.requestActive(); // GEN-LAST:event_jButton2ActionPerformed
     }
 
     private void jComboBox1ActionPerformed(ActionEvent evt) {
@@ -785,14 +785,14 @@ public final class EditorWin extends TopComponent {
     }
 
     public void setXml() {
-        XmlWin okiu = XmlWin.findInstance();
+        XmlWin okno = XmlWin.findInstance();
 
         Mode m = WindowManager.getDefault().findMode("rightSlidingSide");
         if (m != null) {
-            m.dockInto(okiu);
+            m.dockInto(okno);
         }
-        okiu.open();
-        okiu.requestActive();
+        okno.open();
+        okno.requestActive();
     }
 
     private void openFile() {
@@ -1207,16 +1207,16 @@ public final class EditorWin extends TopComponent {
                 // Same sequence as jButton2ActionPerformed: write the shared helper file, then
                 // open the plugin window in temp-file mode.
                 workWin.writeFile("pomocny_subor.txt");
-                AllPlugins oki = AllPlugins.findInstance();
+                AllPlugins okno = AllPlugins.findInstance();
 
                 Mode m = WindowManager.getDefault().findMode("rightSlidingSide");
                 if (m != null) {
-                    m.dockInto(oki);
+                    m.dockInto(okno);
                 }
-                oki.setTempFile(true);
+                okno.setTempFile(true);
 
-                oki.open();
-                oki.requestActive();
+                okno.open();
+                okno.requestActive();
             }
         }
     };

@@ -28,7 +28,7 @@ public class Parse {
 
     public Parse(WorkWindow ta) {
         try {
-            zob(ta);
+            zobraz(ta);
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -49,7 +49,7 @@ public class Parse {
         in.close();
     }
 
-    private void zob(WorkWindow ta) {
+    private void zobraz(WorkWindow ta) {
         // The text is read before the window is cleared, since the same text is written back
         // afterwards.
         String text = ta.getText();

@@ -32,7 +32,7 @@ public class ReadXml {
     private ArrayList<ArrayList> premenne = new ArrayList<ArrayList>();
     private ArrayList<String> koncovky = new ArrayList<String>();
     private ArrayList<Xml> xmlData = new ArrayList<Xml>();
-    String CESTA = "typ.xml";
+    String cesta = "typ.xml";
     private File subor;
 
     /**
@@ -65,7 +65,7 @@ public class ReadXml {
                 priecinok.mkdir();
             }
             String path = priecinok.getAbsolutePath();
-            CESTA = path + sep + "typ.xml";
+            cesta = path + sep + "typ.xml";
         } else {
             File priecinok = new File("dsd_config");
             if (!priecinok.isDirectory()) {
@@ -77,9 +77,9 @@ public class ReadXml {
 
             }
             String path = priecinok.getAbsolutePath();
-            CESTA = path + sep + "typ.xml";
+            cesta = path + sep + "typ.xml";
         }
-        subor = new File(CESTA);
+        subor = new File(cesta);
     }
 
     /**
@@ -128,24 +128,22 @@ public class ReadXml {
                 xml.setName(typ);
                 Node polozka = typy.item(s);
                 if (polozka.getNodeType() == Node.ELEMENT_NODE) {
-                    Element slovo = (Element) polozka;
-                    NodeList slov = slovo.getElementsByTagName("file");
-                    final int length2 = slov.getLength();
-                    String ss;
-                    ArrayList<String> pooo = new ArrayList<String>();
-                    for (int i = 0; i < length2; i++) {
-                        ss = slov.item(i).getAttributes().getNamedItem("value").getNodeValue();
-                        pooo.add(ss);
+                    Element prvok = (Element) polozka;
+                    NodeList subory = prvok.getElementsByTagName("file");
+                    String hodnota;
+                    ArrayList<String> koncovkyTypu = new ArrayList<String>();
+                    for (int i = 0; i < subory.getLength(); i++) {
+                        hodnota = subory.item(i).getAttributes().getNamedItem("value").getNodeValue();
+                        koncovkyTypu.add(hodnota);
                     }
-                    xml.setKoncovky(pooo);
-                    NodeList slovko = slovo.getElementsByTagName("word");
-                    final int length1 = slovko.getLength();
-                    ArrayList<String> poo = new ArrayList<String>();
-                    for (int i = 0; i < length1; i++) {
-                        ss = slovko.item(i).getAttributes().getNamedItem("value").getNodeValue();
-                        poo.add(ss);
+                    xml.setKoncovky(koncovkyTypu);
+                    NodeList slova = prvok.getElementsByTagName("word");
+                    ArrayList<String> slovaTypu = new ArrayList<String>();
+                    for (int i = 0; i < slova.getLength(); i++) {
+                        hodnota = slova.item(i).getAttributes().getNamedItem("value").getNodeValue();
+                        slovaTypu.add(hodnota);
                     }
-                    xml.setSlova(poo);
+                    xml.setSlova(slovaTypu);
                 }
                 xmlData.add(xml);
             }

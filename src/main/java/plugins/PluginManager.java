@@ -38,7 +38,7 @@ public final class PluginManager {
     private DocumentBuilderFactory docBuilderFactory;
     private DocumentBuilder docBuilder;
     private Document document;
-    String CESTA;
+    String cesta;
     private File file;
 
     public PluginManager() {
@@ -46,9 +46,9 @@ public final class PluginManager {
         this.plugins = new ArrayList<>();
         
         try {
-            this.CESTA = new TypOs().getCesta();
-            // CESTA is used as a plain prefix, so it must end with a path separator.
-            this.file = new File(CESTA + "plugins.xml");
+            this.cesta = new TypOs().getCesta();
+            // cesta is used as a plain prefix, so it must end with a path separator.
+            this.file = new File(cesta + "plugins.xml");
             loadPlugins();
             // Must run after loadPlugins, since it rewrites commands of plugins looked up by
             // index.
@@ -282,8 +282,8 @@ public final class PluginManager {
     }
     
     /**
-     * Extracts each bundled jar into CESTA only when it is not already there, then points the
-     * plugin named like the jar to it. For example, plugin "plaToBlif" gets the command CESTA +
+     * Extracts each bundled jar into cesta only when it is not already there, then points the
+     * plugin named like the jar to it. For example, plugin "plaToBlif" gets the command cesta +
      * "plaToBlif.jar". Each update saves the file; a jar whose plugin is gone is only extracted.
      */
     public void Copy () {
@@ -302,7 +302,7 @@ public final class PluginManager {
         jarNames[4] = "mvsis.jar";
         
         for(int i=0; i<streams.length; i++) {
-            File jarFile = new File(CESTA + jarNames[i]);
+            File jarFile = new File(cesta + jarNames[i]);
             if (!jarFile.exists()) {
                 try (InputStream in = streams[i]; OutputStream out = new FileOutputStream(jarFile)) {
                     byte[] buf = new byte[1024];
@@ -313,7 +313,7 @@ public final class PluginManager {
                     // Lets the extracted jar be started directly as the plugin command.
                     jarFile.setExecutable(true);
                     Plugin plugin = getPluginByName(jarNames[i].replace(".jar", ""));
-                    String commandPath = CESTA + jarNames[i];
+                    String commandPath = cesta + jarNames[i];
                     // Only the command changes; the other fields are passed back unchanged.
                     if (plugin != null)
                         modifyPlugin(plugin, plugin.getName(), plugin.getDescription(), commandPath, plugin.getPlatform(), plugin.getSwitches());

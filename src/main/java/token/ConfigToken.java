@@ -9,10 +9,10 @@ import org.syntax.jedit.tokenmarker.TokenMarker;
 
 public class ConfigToken extends TokenMarker {
 
-    int pocetlo;
+    int pocetSlov;
 
     public int pocetslov() {
-        return pocetlo;
+        return pocetSlov;
     }
     
     @Override
@@ -33,7 +33,7 @@ public class ConfigToken extends TokenMarker {
                     switch (c) {
                         case ' ':
                             // Counts spaces only, and keeps adding across lines.
-                            pocetlo++;
+                            pocetSlov++;
                             doKeyword(line, i, c);
                             break;
                         case '\t':
