@@ -885,8 +885,7 @@ public final class EditorWin extends TopComponent {
 
     private ArrayList<String> getVariable() {
         ReadXml readXml = new ReadXml();
-        ArrayList<String> pom = readXml.getPremenne(getTypVariable());
-        return pom;
+        return readXml.getPremenne(getTypVariable());
     }
 
     private ArrayList<String> readVariable(String typ) {

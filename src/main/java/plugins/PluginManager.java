@@ -51,7 +51,7 @@ public final class PluginManager {
             this.file = new File(cesta + "plugins.xml");
             loadPlugins();
             // Must run after loadPlugins, since it rewrites commands of plugins looked up by
-            // index.
+            // name.
             Copy();
         }catch (SAXException ex) {
             Exceptions.printStackTrace(ex);
